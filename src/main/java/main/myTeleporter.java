@@ -1,12 +1,14 @@
 package main;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Set;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
@@ -221,5 +223,52 @@ public class myTeleporter extends JavaPlugin implements Listener	{
 				}
 			}
 		}
+	}
+
+	// Returns the sender as a player holding one of myTeleporter.<permission>, else null after
+	// telling it why.
+	static Player player(CommandSender sender, String... permissions) {
+		if (!(sender instanceof Player) ) {
+			sender.sendMessage("This command can only be run by a player.");
+			return null;
+		}
+		for (String permission : permissions) {
+			if (sender.hasPermission("myTeleporter." + permission)) {
+				return (Player) sender;
+			}
+		}
+		sender.sendMessage("You don't have the permission to perform this command.");
+		return null;
+	}
+
+	// Stores the player's location under path, as CommandSethome does.
+	static void setLocation(FileConfiguration cfg, String path, Player p) {
+		Location loc = p.getLocation();
+		cfg.set (path + ".world", p.getWorld().getName());
+		cfg.set (path + ".x", loc.getX());
+		cfg.set (path + ".y", loc.getY());
+		cfg.set (path + ".z", loc.getZ());
+		cfg.set (path + ".yaw", loc.getYaw());
+		cfg.set (path + ".pitch", loc.getPitch());
+	}
+
+	// /warp, /spawn and /home: refused for <key>-Cooldown seconds after the last accepted one,
+	// it teleports to path <key>-Delay seconds later unless onPlayerMove cancels it first.
+	void delayedTeleport(Player p, String path, String key, HashMap<String, Location> pLoc, HashMap<String, Integer> taskIDs, HashMap<String, Long> cd, String message) {
+		FileConfiguration cfg = getConfig();
+		long wait = cd.getOrDefault(p.getName(), 0L) + cfg.getInt(key + "-Cooldown") * 1000L - System.currentTimeMillis();
+		if (wait > 0) {
+			p.sendMessage(ChatColor.RED + "Please wait " + ChatColor.YELLOW + (wait + 999) / 1000 + ChatColor.RED + " more seconds.");
+			return;
+		}
+		Location target = new Location(Bukkit.getWorld(cfg.getString(path + ".world")), cfg.getDouble(path + ".x"), cfg.getDouble(path + ".y"), cfg.getDouble(path + ".z"), (float) cfg.getDouble(path + ".yaw"), (float) cfg.getDouble(path + ".pitch"));
+		pLoc.put(p.getName(), p.getLocation());
+		cd.put(p.getName(), System.currentTimeMillis());
+		taskIDs.put(p.getName(), getServer().getScheduler().scheduleSyncDelayedTask(this, () -> {
+			p.teleport(target);
+			p.sendMessage(message);
+			pLoc.remove(p.getName());
+			taskIDs.remove(p.getName());
+		}, cfg.getInt(key + "-Delay") * 20L));
 	}
 }

@@ -1,0 +1,8 @@
+package main;
+
+// Served by CommandHome.
+public class CommandDelhome extends CommandHome {
+	public CommandDelhome(myTeleporter plugin)	{
+		super(plugin);
+	}
+}

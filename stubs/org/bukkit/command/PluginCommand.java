@@ -1,0 +1,22 @@
+// Bukkit stand-in: a command declared in plugin.yml.
+package org.bukkit.command;
+
+public class PluginCommand extends Command {
+	private final String usage;
+	private CommandExecutor executor;
+
+	public PluginCommand(String name, String usage) {
+		super(name);
+		this.usage = usage;
+	}
+
+	public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+
+	// The sender gets the usage when the executor returns false.
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		if (!executor.onCommand(sender, this, label, args)) {
+			sender.sendMessage(usage.replace("<command>", label));
+		}
+		return true;
+	}
+}

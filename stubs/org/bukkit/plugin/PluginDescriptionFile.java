@@ -1,0 +1,7 @@
+// Bukkit stand-in.
+package org.bukkit.plugin;
+
+public record PluginDescriptionFile(String name, String version) {
+	public String getName() { return name; }
+	public String getVersion() { return version; }
+}
