@@ -1,7 +1,5 @@
 package main;
 
-import java.util.Set;
-
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.command.Command;
@@ -108,8 +106,7 @@ public class CommandSethome implements CommandExecutor {
 						}
 						else {
 							if (cfg.isConfigurationSection("homes." + p.getName())) {
-								Set<?> einzel = cfg.getConfigurationSection("homes." + p.getName()).getKeys(false);
-								Object[] gesamt = einzel.toArray();
+								Object[] gesamt = cfg.getConfigurationSection("homes." + p.getName()).getKeys(false).toArray();
 
 								// The limit applies only when the player already has homes.
 								// Example: with a maximum of 3, a player with 3 homes cannot add a

@@ -85,10 +85,10 @@ public class CommandTeleport implements CommandExecutor {
 						}
 						catch(Exception e) {
 							if (notteleported == "")	{
-								notteleported += args[i].toString();
+								notteleported += args[i];
 							}
 							else {
-								notteleported += ", " + args[i].toString();
+								notteleported += ", " + args[i];
 							}
 						}
 					}

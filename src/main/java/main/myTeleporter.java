@@ -2,7 +2,6 @@ package main;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Set;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -90,14 +89,12 @@ public class myTeleporter extends JavaPlugin implements Listener	{
 		if (cfg.getBoolean("Home.Automatically-Delete-Of-Excess-Homes") && homes != null) {
 
 			int maxhomes = cfg.getInt("Home.Maximum-Allowed-Homes");
-			Set<?> einzel = homes.getKeys(false);
-			Object[] gesamt = einzel.toArray();
+			Object[] gesamt = homes.getKeys(false).toArray();
 
 			// Each key under "homes" is a player name, and that player's keys are their home
 			// names.
 			for (int i = 0; i < gesamt.length; i++)	{
-				Set<?> heseinzel = cfg.getConfigurationSection("homes." + gesamt[i]).getKeys(false);
-				Object[] hesgesamt = heseinzel.toArray();
+				Object[] hesgesamt = cfg.getConfigurationSection("homes." + gesamt[i]).getKeys(false).toArray();
 
 				if(hesgesamt.length > maxhomes)	{
 
@@ -194,7 +191,7 @@ public class myTeleporter extends JavaPlugin implements Listener	{
 
 					if (task.isQueued(CommandSpawn.taskIDs.get(p.getName())) && CommandSpawn.taskIDs.containsKey(p.getName())) {
 
-						task.cancelTask((int) CommandSpawn.taskIDs.get(p.getName()));
+						task.cancelTask(CommandSpawn.taskIDs.get(p.getName()));
 						CommandSpawn.taskIDs.remove(p.getName());
 						CommandSpawn.pLoc.remove(p.getName());
 						CommandSpawn.cd.remove(p.getName());
@@ -212,9 +209,9 @@ public class myTeleporter extends JavaPlugin implements Listener	{
 
 				if (locx != locxaktuell || locy != locyaktuell || locz != loczaktuell) {
 
-					if (task.isQueued((int) CommandHome.taskIDs.get(p.getName())) && CommandHome.taskIDs.containsKey(p.getName())) {
+					if (task.isQueued(CommandHome.taskIDs.get(p.getName())) && CommandHome.taskIDs.containsKey(p.getName())) {
 
-						task.cancelTask((int) CommandHome.taskIDs.get(p.getName()));
+						task.cancelTask(CommandHome.taskIDs.get(p.getName()));
 						CommandHome.taskIDs.remove(p.getName());
 						CommandHome.pLoc.remove(p.getName());
 						CommandHome.cd.remove(p.getName());
