@@ -36,12 +36,12 @@ public class CommandTeleport implements CommandExecutor {
 
 				if (p.hasPermission("myTeleporter.teleportall")) {
 					String teleported = "";
-					OfflinePlayer[] Target = Bukkit.getOfflinePlayers();
-					for (int i = 0; i <= Target.length - 1; i++) {
+					OfflinePlayer[] targets = Bukkit.getOfflinePlayers();
+					for (int i = 0; i <= targets.length - 1; i++) {
 						// Offline entries are skipped before the cast to Player, and the sender is
 						// skipped so they are not teleported onto themselves.
-						if (Target[i].isOnline() & Target[i] != p) {
-							Player target = (Player) Target[i];
+						if (targets[i].isOnline() & targets[i] != p) {
+							Player target = (Player) targets[i];
 							target.teleport(p);
 							if (teleported == "") {
 								teleported += target.getName();

@@ -150,7 +150,7 @@ public class myTeleporter extends JavaPlugin implements Listener	{
 
 			Player p = e.getPlayer();
 
-			BukkitScheduler task = this.getServer().getScheduler();
+			BukkitScheduler scheduler = this.getServer().getScheduler();
 
 			Location loc = p.getLocation();
 			double locx = loc.getX();
@@ -159,19 +159,19 @@ public class myTeleporter extends JavaPlugin implements Listener	{
 
 			if (CommandWarp.pLoc.containsKey(p.getName())) {
 
-				Location locaktuell = CommandWarp.pLoc.get(p.getName());
-				double locxaktuell = locaktuell.getX();
-				double locyaktuell = locaktuell.getY();
-				double loczaktuell = locaktuell.getZ();
+				Location locstart = CommandWarp.pLoc.get(p.getName());
+				double locxstart = locstart.getX();
+				double locystart = locstart.getY();
+				double loczstart = locstart.getZ();
 
 				// Exact double comparison, so any change in position counts as moving.
-				if (locx != locxaktuell || locy != locyaktuell || locz != loczaktuell) {
+				if (locx != locxstart || locy != locystart || locz != loczstart) {
 
 					// On cancel, the task is stopped and the player's task id, stored location and
 					// cd entry are all dropped.
-					if (task.isQueued(CommandWarp.taskIDs.get(p.getName())) && CommandWarp.taskIDs.containsKey(p.getName())) {
+					if (scheduler.isQueued(CommandWarp.taskIDs.get(p.getName())) && CommandWarp.taskIDs.containsKey(p.getName())) {
 
-						task.cancelTask(CommandWarp.taskIDs.get(p.getName()));
+						scheduler.cancelTask(CommandWarp.taskIDs.get(p.getName()));
 						CommandWarp.taskIDs.remove(p.getName());
 						CommandWarp.pLoc.remove(p.getName());
 						CommandWarp.cd.remove(p.getName());
@@ -182,16 +182,16 @@ public class myTeleporter extends JavaPlugin implements Listener	{
 
 			if (CommandSpawn.pLoc.containsKey(p.getName())) {
 
-				Location locaktuell = CommandSpawn.pLoc.get(p.getName());
-				double locxaktuell = locaktuell.getX();
-				double locyaktuell = locaktuell.getY();
-				double loczaktuell = locaktuell.getZ();
+				Location locstart = CommandSpawn.pLoc.get(p.getName());
+				double locxstart = locstart.getX();
+				double locystart = locstart.getY();
+				double loczstart = locstart.getZ();
 
-				if (locx != locxaktuell || locy != locyaktuell || locz != loczaktuell) {
+				if (locx != locxstart || locy != locystart || locz != loczstart) {
 
-					if (task.isQueued(CommandSpawn.taskIDs.get(p.getName())) && CommandSpawn.taskIDs.containsKey(p.getName())) {
+					if (scheduler.isQueued(CommandSpawn.taskIDs.get(p.getName())) && CommandSpawn.taskIDs.containsKey(p.getName())) {
 
-						task.cancelTask(CommandSpawn.taskIDs.get(p.getName()));
+						scheduler.cancelTask(CommandSpawn.taskIDs.get(p.getName()));
 						CommandSpawn.taskIDs.remove(p.getName());
 						CommandSpawn.pLoc.remove(p.getName());
 						CommandSpawn.cd.remove(p.getName());
@@ -202,16 +202,16 @@ public class myTeleporter extends JavaPlugin implements Listener	{
 
 			if (CommandHome.pLoc.containsKey(p.getName())) {
 
-				Location locaktuell = CommandHome.pLoc.get(p.getName());
-				double locxaktuell = locaktuell.getX();
-				double locyaktuell = locaktuell.getY();
-				double loczaktuell = locaktuell.getZ();
+				Location locstart = CommandHome.pLoc.get(p.getName());
+				double locxstart = locstart.getX();
+				double locystart = locstart.getY();
+				double loczstart = locstart.getZ();
 
-				if (locx != locxaktuell || locy != locyaktuell || locz != loczaktuell) {
+				if (locx != locxstart || locy != locystart || locz != loczstart) {
 
-					if (task.isQueued(CommandHome.taskIDs.get(p.getName())) && CommandHome.taskIDs.containsKey(p.getName())) {
+					if (scheduler.isQueued(CommandHome.taskIDs.get(p.getName())) && CommandHome.taskIDs.containsKey(p.getName())) {
 
-						task.cancelTask(CommandHome.taskIDs.get(p.getName()));
+						scheduler.cancelTask(CommandHome.taskIDs.get(p.getName()));
 						CommandHome.taskIDs.remove(p.getName());
 						CommandHome.pLoc.remove(p.getName());
 						CommandHome.cd.remove(p.getName());
